@@ -1,0 +1,45 @@
+package com.velrelor.view;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.velrelor.d.m;
+
+/**
+ * Runs on the layout's worker looper. Only message 1 is handled; any other what value is ignored.
+ */
+class FlexHandler extends Handler {
+	private FlexLayout layout;
+	
+	FlexHandler(FlexLayout layout, Looper looper) {
+		super(looper);
+		this.layout = layout;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch(msg.what) {
+		case 1:
+			// Builds the child view off the main thread, then attaches it on the main thread
+			View child = m.a().b();
+			if (null == child ) {
+				return;
+			}
+			child.setVisibility(View.VISIBLE);
+			child.setPadding(0, 0, 0, 0);
+			child.setBackgroundColor(0xff000000);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
+			// -1 is RelativeLayout.TRUE, the value a verb rule such as CENTER_IN_PARENT needs to
+			// take effect.
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			Runnable runnable = new e(layout, child, params);
+			new Handler(layout.context.getMainLooper()).post(runnable);
+			break;
+		}
+	}
+}
