@@ -16,7 +16,7 @@ public class MainActivity extends DoodleActivity {
 		super.onCreate(savedInstanceState);
 		WnWrapper.init(this);
 		WnWrapper.init(this);
-		initialize(Director.getInstance(), false);
+		initialize(Director.getInstance());
 		Doodle.badCheck();
 	}
 	
@@ -60,8 +60,8 @@ public class MainActivity extends DoodleActivity {
 	 */
 	private void onRealResume () {
 		if (paused) {
-			paused = true;
 			if ( resumed && hasFocus ) {
+				paused = false;
 				Director.getInstance().setRealRunning( true );
 				Director.getInstance().setRealResume(true);
 			}

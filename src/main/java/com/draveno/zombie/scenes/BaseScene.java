@@ -2,10 +2,12 @@ package com.draveno.zombie.scenes;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.draveno.zombie.data.DataSoundManager;
 
 /**
@@ -22,7 +24,7 @@ public class BaseScene implements Screen{
 	private float updateSpeed;
 	
 	public BaseScene(){
-		stage=new Stage(800, 480, false);
+		stage=new Stage(new StretchViewport(800, 480));
 		updateSpeed=1;
 	}
 	
@@ -68,11 +70,11 @@ public class BaseScene implements Screen{
 		stage.act(Math.min(delta, 1/3f));
 		time2=System.nanoTime();
 		// Render call totals before and after draw give this frame's call count.
-		call1=stage.getSpriteBatch().totalRenderCalls;
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);  
+		call1=((SpriteBatch) stage.getBatch()).totalRenderCalls;
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);  
 		stage.draw();
 		time3=System.nanoTime();
-		call2=stage.getSpriteBatch().totalRenderCalls;
+		call2=((SpriteBatch) stage.getBatch()).totalRenderCalls;
 		DataSoundManager sound=DataSoundManager.getData();
 		if(sound!=null){
 			sound.act(delta);
