@@ -12,7 +12,9 @@ import android.view.View;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.draveno.zombie.director.Director;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +25,7 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -33,6 +36,8 @@ public class Device {
 	private final AndroidGraphics graphics;
 	private final Thread renderThread;
 	private volatile boolean running = true;
+	private boolean paused;
+	private volatile boolean created;
 
 	public Device() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -46,12 +51,15 @@ public class Device {
 		renderThread = new Thread(() -> {
 			graphics.onSurfaceCreated(gl, null);
 			graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+			created = true;
 			while (running) {
 				graphics.onDrawFrame(gl);
 				sleep(15);
 			}
 		}, "render");
 		renderThread.start();
+		// The game is created on the render thread's first surface change.
+		waitUntil(() -> created, 30);
 	}
 
 	/**
@@ -66,6 +74,18 @@ public class Device {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Lets the game run until the condition holds, for timeout seconds at most; true if it held. */
+	public boolean waitUntil(BooleanSupplier condition, double timeout) {
+		for (int i = 0; i < timeout * 20 && !condition.getAsBoolean(); i++) {
+			waitFor(0.05);
+		}
+		return condition.getAsBoolean();
+	}
+
+	public static Screen scene() {
+		return Director.getInstance().getScreen();
+	}
+
 	private static void sleep(long millis) {
 		try {
 			Thread.sleep(millis);
@@ -74,8 +94,13 @@ public class Device {
 		}
 	}
 
-	/** Runs the call on the render thread between two frames and returns its result. */
+	/**
+	 * Runs the call on the render thread between two frames and returns its result; while the game
+	 * is paused no frame runs, so the call runs here.
+	 */
 	public <T> T onGL(Callable<T> call) throws Exception {
+		if (paused)
+			return call.call();
 		FutureTask<T> task = new FutureTask<>(call);
 		Gdx.app.postRunnable(task);
 		while (!task.isDone()) {
@@ -100,13 +125,17 @@ public class Device {
 		waitFor(0.1);
 	}
 
+	/** As on a phone, the window loses focus first. */
 	public void pause() {
+		controller.windowFocusChanged(false);
 		controller.pause();
+		paused = true;
 		waitFor(0.1);
 	}
 
 	public void resume() {
 		controller.resume();
+		paused = false;
 		waitFor(0.1);
 	}
 
