@@ -144,7 +144,12 @@ public class Device {
 		waitFor(0.1);
 	}
 
+	/** Stops the render thread; a paused game is resumed first, so the Director runs again. */
 	public void stop() throws InterruptedException {
+		if (paused) {
+			resume();
+			focus(true);
+		}
 		running = false;
 		renderThread.join();
 		ShadowLooper.idleMainLooper();
