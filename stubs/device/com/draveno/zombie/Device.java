@@ -152,6 +152,15 @@ public class Device {
 		}
 		running = false;
 		renderThread.join();
+		// As when the process ends, the game's own threads end too.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement element : thread.getStackTrace()) {
+				if (element.getClassName().startsWith(Director.class.getName())) {
+					thread.interrupt();
+					break;
+				}
+			}
+		}
 		ShadowLooper.idleMainLooper();
 	}
 
