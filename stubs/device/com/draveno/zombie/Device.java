@@ -38,6 +38,7 @@ public class Device {
 	private volatile boolean running = true;
 	private boolean paused;
 	private volatile boolean created;
+	private volatile Throwable failure;
 
 	public Device() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -49,12 +50,16 @@ public class Device {
 				(proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0"
 						: method.getReturnType() == int.class ? 0 : null);
 		renderThread = new Thread(() -> {
-			graphics.onSurfaceCreated(gl, null);
-			graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
-			created = true;
-			while (running) {
-				graphics.onDrawFrame(gl);
-				sleep(15);
+			try {
+				graphics.onSurfaceCreated(gl, null);
+				graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+				created = true;
+				while (running) {
+					graphics.onDrawFrame(gl);
+					sleep(15);
+				}
+			} catch (Throwable e) {
+				failure = e;
 			}
 		}, "render");
 		renderThread.start();
@@ -68,6 +73,8 @@ public class Device {
 	 */
 	public void waitFor(double seconds) {
 		for (int i = 0; i < seconds * 100; i++) {
+			if (failure != null)
+				throw new IllegalStateException("the game stopped", failure);
 			sleep(10);
 			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
 		}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.draveno.zombie.QTE.QTEGame;
@@ -46,6 +47,7 @@ public class ScenePlay extends BaseScene {
 	public ScenePlay() {
 		AssetManager manager = Director.getAssetManager();
 		manager.load("control.png", Texture.class);
+		manager.load("qteUI.pack", TextureAtlas.class);
 		manager.finishLoading();
 		level = DataUI.getInstance().getCurLevel();
 		zombies = new Zombie[level.zombies.length];
