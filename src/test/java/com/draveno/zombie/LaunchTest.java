@@ -29,6 +29,7 @@ public class LaunchTest {
 	@Test
 	public void launchOpensTheFirstLoadingScene() {
 		device = new Device();
+		assertFalse(device.activity.isFinishing());
 		assertTrue(Device.scene() instanceof SceneLoad1);
 		// badCheck ran through Doodle's activity: Robolectric's screen is 320x470.
 		assertTrue(Doodle.getBad());

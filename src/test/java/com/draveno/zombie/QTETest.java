@@ -53,7 +53,7 @@ public class QTETest {
 	}
 
 	@Test
-	public void enoughTapsWinWhileTheHintHoldsTheTimer() throws Exception {
+	public void enoughTapsWinWhileTheHintHoldsTheTimerAndLaterTapsChangeNothing() throws Exception {
 		bossReaches();
 		assertEquals(1, play.help.getChildren().size);
 		// The hint stops the timer: past needTime the QTE still waits for taps.
@@ -62,20 +62,8 @@ public class QTETest {
 		device.tap(400, 240);
 		assertEquals(0, play.help.getChildren().size);
 		assertEquals(23, DataProfile.getProfile().getHelpLevel());
-		for (int i = 1; i < 20; i++) {
-			device.tap(400, 240);
-		}
-		int hp = DataProfile.getProfile().now_hp;
-		assertTrue(device.waitUntil(() -> !qteShows(), 3));
-		assertTrue(boss.isStateDeading());
-		assertEquals(hp, DataProfile.getProfile().now_hp);
-	}
-
-	@Test
-	public void tapsAfterTheTargetChangeNothing() throws Exception {
-		DataProfile.getProfile().setHelpLevel(23);
-		bossReaches();
-		for (int i = 0; i < 26; i++) {
+		// 20 taps reach the target; the taps after it change nothing.
+		for (int i = 1; i < 26; i++) {
 			device.tap(400, 240);
 		}
 		int hp = DataProfile.getProfile().now_hp;

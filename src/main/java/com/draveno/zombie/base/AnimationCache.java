@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.draveno.zombie.data.DataZombie;
 
 /**
  * Animations and fonts built once the UI atlases are loaded.
@@ -22,7 +23,7 @@ public class AnimationCache {
 	@SuppressWarnings("unchecked")
 	public void loadUIAnimations(AssetManager manager) {
 		TextureAtlas atlas = manager.get("ui.pack", TextureAtlas.class);
-		zombieWalks = new Animation[4];
+		zombieWalks = new Animation[DataZombie.getData().hp.length];
 		for (int i = 0; i < zombieWalks.length; i++) {
 			zombieWalks[i] = new Animation<TextureRegion>(0.3f, atlas.findRegions("zombie" + i), Animation.PlayMode.LOOP);
 		}

@@ -20,6 +20,9 @@ public class Director extends Game {
 	private static final Random random = new Random();
 	private volatile boolean realRunning = true;
 	private volatile boolean realResume = false;
+	/** The scene logs its frame timings once every LOGOUT_FRAMES frames. */
+	private static final int LOGOUT_FRAMES = 600;
+	private long frames;
 
 	public static synchronized Director getInstance() {
 		if (instance == null) {
@@ -41,6 +44,8 @@ public class Director extends Game {
 			((BaseScene) getScreen()).realResume();
 		}
 		super.render();
+		if (++frames % LOGOUT_FRAMES == 0)
+			((BaseScene) getScreen()).logout();
 	}
 
 	public void setRealRunning(boolean running) {

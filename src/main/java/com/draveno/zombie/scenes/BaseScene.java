@@ -90,7 +90,7 @@ public class BaseScene implements Screen{
 		actTime=((double)(time2-time1)) / 1000000.0;
 		drawTime=((double)(time3-time2)) / 1000000.0;
 		if(time4!=0){
-			renderTime=((double)(time1-time4)) / 1000000.0;
+			renderTime=((double)(time4-time1)) / 1000000.0;
 		}
 		renderCalls=call2-call1;
 		if(renderCalls>maxCalls){

@@ -127,10 +127,11 @@ public class ScenePlay extends BaseScene {
 		Gdx.app.log("ScenePlay", "level " + level.set.getIndex() + "-" + level.index + (win ? " finished" : " lost"));
 	}
 
-	/** A boss at the player starts the QTE, once at a time. */
+	/** A boss at the player starts the QTE, once at a time, and is drawn over the other zombies. */
 	public void startQTE(Zombie boss) {
 		if (qte == null) {
 			qteBoss = boss;
+			tierZombies.setLastDrawActor(boss);
 			qte = new QTEb(this, boss.type);
 		}
 	}
@@ -143,6 +144,7 @@ public class ScenePlay extends BaseScene {
 			DataProfile.getProfile().now_hp -= DataZombie.getData().attack[qteBoss.type];
 			qteBoss.setWorldPosition(qteBoss.getWorldX(), 3);
 		}
+		tierZombies.setLastDrawActor(null);
 		qte.dispose();
 		qte = null;
 	}
