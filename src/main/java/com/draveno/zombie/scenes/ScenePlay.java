@@ -16,7 +16,6 @@ import com.draveno.zombie.data.DataProfile;
 import com.draveno.zombie.data.DataResult;
 import com.draveno.zombie.data.DataSoundManager;
 import com.draveno.zombie.data.DataUI;
-import com.draveno.zombie.data.DataZombie;
 import com.draveno.zombie.data.ResourceValue;
 import com.draveno.zombie.director.Director;
 import com.draveno.zombie.director.TransformScene;
@@ -141,7 +140,7 @@ public class ScenePlay extends BaseScene {
 		if (success) {
 			qteBoss.reduceHp(qteBoss.getHp());
 		} else {
-			DataProfile.getProfile().now_hp -= DataZombie.getData().attack[qteBoss.type];
+			qteBoss.hurtPlayer();
 			qteBoss.setWorldPosition(qteBoss.getWorldX(), 3);
 		}
 		tierZombies.setLastDrawActor(null);

@@ -75,9 +75,14 @@ public class Zombie extends Actor3DTier {
 		attackTime -= delta;
 		if (attackTime <= 0) {
 			attackTime = 1;
-			DataProfile.getProfile().now_hp -= DataZombie.getData().attack[type];
+			hurtPlayer();
 			DataSoundManager.getData().playSound(4);
 		}
+	}
+
+	/** Takes this type's attack off the player's hp. */
+	public void hurtPlayer() {
+		DataProfile.getProfile().now_hp -= DataZombie.getData().attack[type];
 	}
 
 	public void reduceHp(float value) {
