@@ -41,7 +41,8 @@ public class Device {
 	private volatile Throwable failure;
 
 	public Device() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// An hour, which no run reaches: each end of a looping track stalls the main looper, longer each time.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		activity.setLogLevel(Application.LOG_DEBUG);
