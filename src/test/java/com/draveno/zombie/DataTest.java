@@ -125,6 +125,7 @@ public class DataTest {
 		prefs.putLong("startSellingTime", Calendar.getInstance().getTimeInMillis() - 49 * 3600 * 1000L).flush();
 		assertFalse(reload().getSpecialSelling());
 		assertFalse(reload().getSpecialSelling());
+		assertEquals(0, reload().getSellingTimeInSec());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.draveno.zombie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ public class LoadingTest {
 	public void sceneLoad1LoadsEverythingThenOpensPlayNotBeforeFiveSeconds() throws Exception {
 		long start = Calendar.getInstance().getTimeInMillis();
 		AnimationCache.getCache().font = null;
+		Platform.fullScreenShowing = true;
 		device = new Device();
 		SceneLoad1 load = (SceneLoad1) Device.scene();
 		assertTrue(load.getStage().getActors().get(0) instanceof Image);
@@ -57,7 +59,7 @@ public class LoadingTest {
 		}
 		assertTrue(device.waitUntil(() -> Device.scene() instanceof ScenePlay, 20));
 		assertTrue(Calendar.getInstance().getTimeInMillis() - start >= 5000);
-		assertTrue(Platform.fullScreenClosed > 0);
+		assertFalse(Platform.isFullScreenShowing());
 	}
 
 	@Test

@@ -20,7 +20,7 @@ import java.util.Random;
 
 /**
  * Tap-count QTE. The player must reach needHit * 2 taps before needTime seconds run out; the title
- * row shows 1.5 * needHit.
+ * row shows that target.
  */
 public class QTEb extends QTEGame {
 	private boolean stoped, taped;
@@ -71,7 +71,7 @@ public class QTEb extends QTEGame {
 		addActor(title);
 		addActor(timer);
 		addActor(hit);
-		title.reset(needTime, (int) (1.5f * needHit));
+		title.reset(needTime, needHit * 2);
 		timer.setTime(needTime);
 		hit.setHit(needHit * 2);
 		stoped = false;

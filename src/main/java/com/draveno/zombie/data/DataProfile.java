@@ -120,17 +120,17 @@ public class DataProfile extends Data {
         rateLevel = preferences.getInteger("rateLevel", 0);
 
         // On first run the start time is stored and flushed at once, so the 48-hour offer window
-        // counts from the first load and survives restarts.
+        // counts from the first load and survives restarts, also once the offer has ended.
         specialSelling = preferences.getBoolean("specialSelling", true);
         if (specialSelling) {
             specialSellingShowed = preferences.getBoolean("specialSellingShowed", false);
-            startSellingTime = Calendar.getInstance();
-            if (preferences.contains("startSellingTime")) {
-                startSellingTime.setTimeInMillis(preferences.getLong("startSellingTime", startSellingTime.getTimeInMillis()));
-            } else {
-                preferences.putLong("startSellingTime", startSellingTime.getTimeInMillis());
-                preferences.flush();
-            }
+        }
+        startSellingTime = Calendar.getInstance();
+        if (preferences.contains("startSellingTime")) {
+            startSellingTime.setTimeInMillis(preferences.getLong("startSellingTime", startSellingTime.getTimeInMillis()));
+        } else {
+            preferences.putLong("startSellingTime", startSellingTime.getTimeInMillis());
+            preferences.flush();
         }
 
         // reset the spin counter once the next spin date has passed

@@ -109,7 +109,7 @@ public class SceneLoad1 extends BaseScene{
 	}
 
 	private void startGame(){
-		if(!Doodle.isFullScreenShowing()){
+		if(Doodle.isFullScreenShowing()){
 			Doodle.closeFullScreen();
 		}
 		TransformScene.toBack();
