@@ -1,7 +1,6 @@
 package com.draveno.zombie.play;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatchZ;
 import com.badlogic.gdx.math.Vector2;
 import com.draveno.zombie.actors.effects.ActorFog;
 import com.draveno.zombie.actors.effects.ActorGrenade;
@@ -22,18 +21,18 @@ import com.draveno.zombie.z3d.Tier3D;
 
 /**
  * Draw and update tier for zombies, fogs, properties and bullet impact marks; it draws through its
- * own SpriteBatchZ and has a place mode that freezes most actors.
+ * own SpriteBatch and has a place mode that freezes most actors.
  */
 public class TierZombies extends Tier3D{
 	private ScenePlay parent;
-	private SpriteBatchZ tierBatch;
+	private SpriteBatch tierBatch;
 	private Actor3DTier lastDrawActor;
 	private boolean placeMode;
 
 	
 	public TierZombies(ScenePlay pare) {
 		parent=pare;
-		tierBatch=new SpriteBatchZ();
+		tierBatch=new SpriteBatch();
 		placeMode=false;
 		stage=ResourceValue.stages[DataUI.getInstance().getCurLevel().stageId];
 		initFogs();
