@@ -37,8 +37,7 @@ class FlexHandler extends Handler {
 			// -1 is RelativeLayout.TRUE, the value a verb rule such as CENTER_IN_PARENT needs to
 			// take effect.
 			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-			Runnable runnable = new e(layout, child, params);
-			new Handler(layout.context.getMainLooper()).post(runnable);
+			new Handler(layout.context.getMainLooper()).post(new ChildAttacher(layout, child, params));
 			break;
 		}
 	}

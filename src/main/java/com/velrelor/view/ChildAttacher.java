@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 /**
  * Puts the child into the layout with the given params, in place of an earlier child.
  */
-class e implements Runnable {
+class ChildAttacher implements Runnable {
 	private final FlexLayout layout;
 	private final View child;
 	private final RelativeLayout.LayoutParams params;
 
-	e(FlexLayout layout, View child, RelativeLayout.LayoutParams params) {
+	ChildAttacher(FlexLayout layout, View child, RelativeLayout.LayoutParams params) {
 		this.layout = layout;
 		this.child = child;
 		this.params = params;
