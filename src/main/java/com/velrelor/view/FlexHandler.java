@@ -1,5 +1,6 @@
 package com.velrelor.view;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -30,13 +31,11 @@ class FlexHandler extends Handler {
 			}
 			child.setVisibility(View.VISIBLE);
 			child.setPadding(0, 0, 0, 0);
-			child.setBackgroundColor(0xff000000);
+			child.setBackgroundColor(Color.BLACK);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			// -1 is RelativeLayout.TRUE, the value a verb rule such as CENTER_IN_PARENT needs to
-			// take effect.
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			new Handler(layout.context.getMainLooper()).post(new ChildAttacher(layout, child, params));
 			break;
 		}
