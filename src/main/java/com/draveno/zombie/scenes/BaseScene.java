@@ -87,10 +87,10 @@ public class BaseScene implements Screen{
 	 * calls.
 	 */
 	public void logout(){
-		actTime=((double)(time2-time1)) / 1000000.0;
-		drawTime=((double)(time3-time2)) / 1000000.0;
+		actTime=(time2-time1) / 1000000.0;
+		drawTime=(time3-time2) / 1000000.0;
 		if(time4!=0){
-			renderTime=((double)(time4-time1)) / 1000000.0;
+			renderTime=(time4-time1) / 1000000.0;
 		}
 		renderCalls=call2-call1;
 		if(renderCalls>maxCalls){
