@@ -2,7 +2,6 @@ package com.draveno.zombie;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -53,13 +52,11 @@ public class Doodle {
 	}
 	
 	public static void closeFullScreen() {
-		Handler handler = Platform.getHandler(activity);
-		handler.sendEmptyMessage(1);
+		Platform.getHandler(activity).sendEmptyMessage(1);
 	}
 	
 	public static void showMoreGame() {
-		Handler handler = Platform.getHandler(activity);
-		handler.sendEmptyMessage(2);
+		Platform.getHandler(activity).sendEmptyMessage(2);
 	}
 
 	public static void showRate() {

@@ -51,8 +51,7 @@ public class SceneLoad1 extends BaseScene{
 	}
 	
 	private void initTime(){
-		Calendar nowTime=Calendar.getInstance();
-		targetTime=nowTime;
+		targetTime=Calendar.getInstance();
 		// Calendar.getInstance returns the current time, which is moved forward by MIN_LOADING
 		// seconds.
 		targetTime.add(Calendar.SECOND, MIN_LOADING);

@@ -57,10 +57,9 @@ public class SceneLoad5 extends BaseScene{
 
 	private void initLoading(){
 		manager=Director.getAssetManager();
-		Texture unloaded=manager.get("control.png",Texture.class);
 		// The texture reference is stored in DataUI before unload removes control.png from the
 		// manager.
-		DataUI.getInstance().unloadedTexture=unloaded;
+		DataUI.getInstance().unloadedTexture=manager.get("control.png",Texture.class);
 		manager.unload("control.png");
 		
 		// No loaded callback is attached, so no data loading runs when ui.pack completes.
